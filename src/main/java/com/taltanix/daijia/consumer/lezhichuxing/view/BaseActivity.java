@@ -33,7 +33,7 @@ import com.taltanix.daijia.consumer.lezhichuxing.app.Api;
 import com.taltanix.daijia.consumer.lezhichuxing.app.App;
 import com.taltanix.daijia.consumer.lezhichuxing.app.Application;
 import com.taltanix.daijia.consumer.lezhichuxing.data.ShenBuOrder;
-import com.taltanix.daijia.consumer.lezhichuxing.snackbar.SnackBar;
+import com.github.mrengineer13.snackbar.SnackBar;
 import com.taltanix.daijia.consumer.lezhichuxing.utils.CrashHandler;
 import com.taltanix.daijia.consumer.lezhichuxing.utils.ToastUtil;
 import com.taltanix.daijia.consumer.lezhichuxing.utils.Utils;

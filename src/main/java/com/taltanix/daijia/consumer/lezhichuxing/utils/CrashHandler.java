@@ -1,0 +1,26 @@
+package com.taltanix.daijia.consumer.lezhichuxing.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * 未捕获异常处理：记录崩溃日志后交给原来的处理器。
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private final Context context;
+    private final Thread.UncaughtExceptionHandler previous;
+
+    public CrashHandler(Context context) {
+        this.context = context;
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        Log.e("CrashHandler", context.getPackageName() + " crashed in " + thread.getName(), ex);
+        if (previous != null) {
+            previous.uncaughtException(thread, ex);
+        }
+    }
+}

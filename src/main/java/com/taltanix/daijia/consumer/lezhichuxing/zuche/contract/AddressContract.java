@@ -1,0 +1,6 @@
+package com.taltanix.daijia.consumer.lezhichuxing.zuche.contract;
+
+public interface AddressContract {
+    interface CSCModel {
+    }
+}
