@@ -12,7 +12,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public CrashHandler(Context context) {
         this.context = context;
-        previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        //每个界面都会新建一个：接在原来的处理器后面，而不是上一个 CrashHandler 后面
+        previous = current instanceof CrashHandler ? ((CrashHandler) current).previous : current;
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,7 +237,7 @@ public class BaseActivityTest {
             assertTrue(installed instanceof CrashHandler);
             RuntimeException crash = new RuntimeException("崩溃");
             installed.uncaughtException(Thread.currentThread(), crash);
-            assertSame(crash, handedOn.get(0));
+            assertEquals(List.of(crash), handedOn);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
