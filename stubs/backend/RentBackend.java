@@ -72,9 +72,10 @@ public class RentBackend {
         try {
             answer = path.endsWith("/uploadFile") ? uploadFile(p) : ok(route(path.substring(path.lastIndexOf('/') + 1), p));
         } catch (IllegalArgumentException e) {
-            answer = new JsonObject();
-            answer.getAsJsonObject().addProperty("success", false);
-            answer.getAsJsonObject().addProperty("message", e.getMessage());
+            JsonObject failure = new JsonObject();
+            failure.addProperty("success", false);
+            failure.addProperty("message", e.getMessage());
+            answer = failure;
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -159,9 +160,8 @@ public class RentBackend {
             }
         }
         if (p.containsKey("latitude") && p.containsKey("longitude")) {
-            final Map<String, String> at = p;
             cars.sort(Comparator.comparingDouble(car -> distance(find(seed.getAsJsonArray("shops"), "id",
-                    car.get("shopId").getAsString(), "没有这个门店"), at)));
+                    car.get("shopId").getAsString(), "没有这个门店"), p)));
         }
         return page(cars, Integer.parseInt(p.get("page")), Integer.parseInt(p.get("rows")));
     }
