@@ -27,12 +27,9 @@ import backend.RentBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     /** 推进主线程，直到订单列表第一行含有 text。 */
-    private static String firstLine(MyOrderActivity screen, String text) throws InterruptedException {
+    private static String firstLine(MyOrderActivity screen, String text) {
         ListAdapter list = ((ListView) screen.findViewById(R.id.order_list)).getAdapter();
-        for (int i = 0; i < 500 && (list.isEmpty() || !list.getItem(0).toString().contains(text)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        RentModelsTest.idleUntil(() -> !list.isEmpty() && list.getItem(0).toString().contains(text));
         return list.isEmpty() ? "" : list.getItem(0).toString();
     }
 

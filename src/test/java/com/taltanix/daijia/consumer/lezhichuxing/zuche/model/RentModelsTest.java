@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.RentBackend;
 import rx.Observable;
@@ -39,6 +40,18 @@ public class RentModelsTest {
         RentBackend.start();
     }
 
+    /** 推进主线程，直到 condition 成立或过了约 5 秒。 */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** 订阅并推进主线程直到结束；出错时抛出带后台消息的 AssertionError。 */
     public static <T> List<T> all(Observable<T> observable) {
         final List<T> items = new ArrayList<>();
@@ -48,14 +61,7 @@ public class RentModelsTest {
             error.add(e);
             done[0] = true;
         }, () -> done[0] = true);
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        idleUntil(() -> done[0]);
         if (!error.isEmpty()) {
             throw new AssertionError(error.get(0).getMessage());
         }
