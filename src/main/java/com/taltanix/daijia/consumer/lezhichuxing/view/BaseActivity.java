@@ -50,6 +50,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public static final String ORDER_CONFIRM = "com.taltanix.daijia.consumer.lezhichuxing.view.activity.ORDER_CONFIRM";
     public static final String ORDER_CANCEL = "com.taltanix.daijia.consumer.lezhichuxing.view.activity.ORDER_CANCEL";
     public static final String ORDER_FINISHED = "com.taltanix.daijia.consumer.lezhichuxing.view.activity.ORDER_FINISHED";
+    //推送广播只收持有本应用签名级权限者所发（AndroidManifest.xml 声明），别的应用发不进来
+    public static final String PUSH_PERMISSION = "com.taltanix.daijia.consumer.lezhichuxing.permission.PUSH";
 
 
     protected NewNoticeBroadcastReceiver newNoticeReceiver;
@@ -104,31 +106,31 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         super.onStart();
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
         IntentFilter filter = new IntentFilter(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, filter);
+        registerReceiver(newNoticeReceiver, filter, PUSH_PERMISSION, null);
 
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter filter1 = new IntentFilter(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, filter1);
+        registerReceiver(newActivityReceiver, filter1, PUSH_PERMISSION, null);
 
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter filter2 = new IntentFilter(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, filter2);
+        registerReceiver(orderAcceptReceiver, filter2, PUSH_PERMISSION, null);
 
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter filter3 = new IntentFilter(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, filter3);
+        registerReceiver(orderArriveReceiver, filter3, PUSH_PERMISSION, null);
 
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
         IntentFilter filter4 = new IntentFilter(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver, filter4);
+        registerReceiver(orderConfirmBroadcastReceiver, filter4, PUSH_PERMISSION, null);
 
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
         IntentFilter filter5 = new IntentFilter(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver, filter5);
+        registerReceiver(orderCancelBroadcastReceiver, filter5, PUSH_PERMISSION, null);
 
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
         IntentFilter filter6 = new IntentFilter(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver, filter6);
+        registerReceiver(orderPayCompleteReceiver, filter6, PUSH_PERMISSION, null);
     }
 
     class NewNoticeBroadcastReceiver extends BroadcastReceiver {

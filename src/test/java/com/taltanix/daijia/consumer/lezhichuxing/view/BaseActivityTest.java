@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,16 @@ public class BaseActivityTest {
         assertEquals(MessageNotifiActionActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("message", false));
         assertFalse(push(screen, activity, BUTTON_POSITIVE).getBooleanExtra("message", true));
+    }
+
+    @Test
+    public void pushReceiversTakeOnlyBroadcastsFromHoldersOfTheAppsPermission() {
+        open(LoginActivity.class);
+        List<ShadowApplication.Wrapper> receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers();
+        assertEquals(7, receivers.size());
+        for (ShadowApplication.Wrapper receiver : receivers) {
+            assertEquals(BaseActivity.PUSH_PERMISSION, receiver.broadcastPermission);
+        }
     }
 
     @Test
