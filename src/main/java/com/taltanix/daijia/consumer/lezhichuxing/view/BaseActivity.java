@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     AlertDialog alertDialog;
     protected Application mApp;
     SnackBar snackBar;
-    private ShenBuOrder mOder;          //订单数据
+    private ShenBuOrder mOrder;          //订单数据
 
     public void snackBarShow(String message) {
         snackBar = new SnackBar.Builder(this)
@@ -262,7 +262,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             final Long orderId = intent.getLongExtra("orderId", 0);
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
-            final int disPatchWay = intent.getIntExtra("orderType", 0);
+            final int orderType = intent.getIntExtra("orderType", 0);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
@@ -278,14 +278,14 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                         Intent intent = new Intent();
                         intent.setClass(BaseActivity.this, OrderDetailRunning.class);
                         intent.putExtra("orderId", orderId);
-                        intent.putExtra("orderType",disPatchWay);
+                        intent.putExtra("orderType",orderType);
                         startActivity(intent);
                     } else {
                         //用于刷新本界面内容
                         Intent noteIntent = new Intent();
                         noteIntent.setClass(BaseActivity.this,OrderDetailRunning.class);
                         noteIntent.putExtra("orderId", orderId);
-                        noteIntent.putExtra("orderType",disPatchWay);
+                        noteIntent.putExtra("orderType",orderType);
                         finish();
                         startActivity(noteIntent);
                     }
@@ -444,8 +444,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             @Override
             public void doSuccess(JsonElement data) {
                 Gson gson = new Gson();
-                mOder = gson.fromJson(data, ShenBuOrder.class);
-                mOder.setType(type);
+                mOrder = gson.fromJson(data, ShenBuOrder.class);
+                mOrder.setType(type);
             }
 
             @Override
