@@ -73,7 +73,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 .withMessage(message)
                 .withStyle(SnackBar.Style.DEFAULT)
                 .withBackgroundColorId(R.color.sb__snack_bkgnd)
-                .withDuration((short) 2000)
+                .withDuration(SnackBar.SHORT_SNACK)
                 .show();
     }
 
@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             return;
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        ViewGroup decor = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup decor = findViewById(android.R.id.content);
         final View mChildView = decor.getChildAt(0);
         if (mChildView != null) {
             ViewCompat.setFitsSystemWindows(mChildView, true);
@@ -97,40 +97,33 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
-        mApp = (Application) com.taltanix.daijia.consumer.lezhichuxing.app.Application.getContext();
-        CrashHandler crashHandler = new CrashHandler(mApp);
+        mApp = (Application) Application.getContext();
+        new CrashHandler(mApp);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
-        IntentFilter filter = new IntentFilter(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, filter, PUSH_PERMISSION, null);
+        registerReceiver(newNoticeReceiver, new IntentFilter(NEW_NOTICE_ARRIVED), PUSH_PERMISSION, null);
 
         newActivityReceiver = new NewActivityBroadcastReceiver();
-        IntentFilter filter1 = new IntentFilter(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, filter1, PUSH_PERMISSION, null);
+        registerReceiver(newActivityReceiver, new IntentFilter(NEW_ACTIVITY_ARRIVED), PUSH_PERMISSION, null);
 
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
-        IntentFilter filter2 = new IntentFilter(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, filter2, PUSH_PERMISSION, null);
+        registerReceiver(orderAcceptReceiver, new IntentFilter(ORDER_ACCEPT), PUSH_PERMISSION, null);
 
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
-        IntentFilter filter3 = new IntentFilter(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, filter3, PUSH_PERMISSION, null);
+        registerReceiver(orderArriveReceiver, new IntentFilter(ORDER_ARRIVE), PUSH_PERMISSION, null);
 
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
-        IntentFilter filter4 = new IntentFilter(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver, filter4, PUSH_PERMISSION, null);
+        registerReceiver(orderConfirmBroadcastReceiver, new IntentFilter(ORDER_CONFIRM), PUSH_PERMISSION, null);
 
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
-        IntentFilter filter5 = new IntentFilter(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver, filter5, PUSH_PERMISSION, null);
+        registerReceiver(orderCancelBroadcastReceiver, new IntentFilter(ORDER_CANCEL), PUSH_PERMISSION, null);
 
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
-        IntentFilter filter6 = new IntentFilter(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver, filter6, PUSH_PERMISSION, null);
+        registerReceiver(orderPayCompleteReceiver, new IntentFilter(ORDER_FINISHED), PUSH_PERMISSION, null);
     }
 
     class NewNoticeBroadcastReceiver extends BroadcastReceiver {
@@ -367,8 +360,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                         intent.putExtra("serviceType",serviceType);
 						startActivity(intent);
 					} else {
-						MyOrderActivity mActivity = (MyOrderActivity) BaseActivity.this;
-						mActivity.onRefresh();
+						((MyOrderActivity) BaseActivity.this).onRefresh();
 					}
 
 					if (currentName.equals("com.taltanix.daijia.consumer.lezhichuxing.view.OrderDetailRunning")) {
