@@ -32,12 +32,9 @@ public class RealNameModel implements RealNameContract.RCModel {
     public Observable<PhotoResult> uploadFile(File s1, File s2, File s3) {
         // The parts are built eagerly, so all three files must be non-null before anything is
         // subscribed.
-        Observable<PhotoResult> call1 = uploadFile(s1);
-        Observable<PhotoResult> call2 = uploadFile(s2);
-        Observable<PhotoResult> call3 = uploadFile(s3);
         // concat uploads one file at a time in s1, s2, s3 order and stops at the first error. No
         // sTransformer is applied, so raw PhotoResult items are emitted.
-        return Observable.concat(call1, call2, call3)
+        return Observable.concat(uploadFile(s1), uploadFile(s2), uploadFile(s3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -17,12 +17,10 @@ public class StoreModel implements StoreContract.SCModel {
      */
     @Override
     public Observable<Page<RentStore>> queryStore(String city, double latitude, double longitude) {
-        Observable<Page<RentStore>> pageObservable = Api.getInstance().zuCheService.
+        return Api.getInstance().zuCheService.
                 queryRentShops(city, latitude, longitude,"YOUR_APP_KEY")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Page<RentStore>>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return pageObservable;
     }
 }
